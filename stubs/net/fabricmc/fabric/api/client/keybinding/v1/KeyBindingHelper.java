@@ -1,0 +1,12 @@
+// Stand-in for Fabric API: hands a key binding to the game, which then delivers its presses.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+
+    public static class_304 registerKeyBinding(class_304 binding) {
+        class_304.ALL.add(binding);
+        return binding;
+    }
+}
