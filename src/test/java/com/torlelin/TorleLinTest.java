@@ -144,6 +144,17 @@ class TorleLinTest {
     }
 
     @Test
+    void iAgainClosesTheSettingsScreenAndOtherKeysGoToItsDefault() throws Exception {
+        start("join", "key I", "tick 1");
+        assertTrue(run("frame").contains("screen 내구도 HUD 설정"));
+        assertEquals(List.of("screen none"), run("key I", "frame"));
+        run("key I", "tick 1", "key X");
+        assertNotNull(client.field_1755);
+        run("key ESC");
+        assertNull(client.field_1755);
+    }
+
+    @Test
     void settingsButtonsSwitchAndSaveAtOnce() throws Exception {
         start("join", "key I", "tick 1", "click 150 215", "click 100 190");
         assertFalse(ArmorHudRenderer.isVisible());

@@ -6,6 +6,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class ArmorHudConfigScreen extends class_437 {
 
@@ -155,6 +156,16 @@ public class ArmorHudConfigScreen extends class_437 {
     public void method_25419() {
         // Opened from the tick handler with a null parent, so closing just returns to the game.
         if (this.field_22787 != null) this.field_22787.method_1507(parent);
+    }
+
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        // An open screen takes the key presses, so the I that opened it closes it here.
+        if (keyCode == GLFW.GLFW_KEY_I) {
+            method_25419();
+            return true;
+        }
+        return super.method_25404(keyCode, scanCode, modifiers);
     }
 
     private static boolean isOver(int mx, int my, int x, int y, int w, int h) {
