@@ -82,7 +82,7 @@ public final class ExampleHost {
                     if (screen != null) screen.method_25394(ctx, mouseX, mouseY, 1f);
                     out.accept("screen " + (screen == null ? "none" : screen.title.getString()));
                 }
-                case "click", "drag", "release" -> mouse(w[0], Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                case "click", "drag", "release" -> mouse(screen, w[0], Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                 case "size" -> {
                     client.method_22683().width = Integer.parseInt(w[1]);
                     client.method_22683().height = Integer.parseInt(w[2]);
@@ -106,8 +106,7 @@ public final class ExampleHost {
         client.field_1724.method_31548().field_7548.set(slot, stack);
     }
 
-    private void mouse(String action, int x, int y) {
-        class_437 screen = client.field_1755;
+    private void mouse(class_437 screen, String action, int x, int y) {
         if (screen != null) {
             switch (action) {
                 case "click" -> screen.method_25402(x, y, 0);
