@@ -9,10 +9,18 @@ public class class_332 {
 
     private final Consumer<String> out;
     private final MatrixStack matrices = new MatrixStack();
+    private boolean blurred;
 
     public class_332(Consumer<String> out) { this.out = out; }
 
     public void print(String format, Object... args) { out.accept(String.format(format, args)); }
+
+    /** The game blurs what lies behind a screen at most once a frame, and throws on a second blur. */
+    void blur() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+        print("blur");
+    }
 
     public MatrixStack method_51448() { return matrices; }
 

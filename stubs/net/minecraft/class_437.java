@@ -1,4 +1,4 @@
-// Stand-in for the game: a screen, which draws its buttons and hands them its clicks.
+// Stand-in for the game: a screen, which draws its blurred background and its buttons and hands them its clicks.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -32,10 +32,11 @@ public class class_437 {
     }
 
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
+        method_25420(ctx, mouseX, mouseY, delta);
         for (class_4185 child : children) child.render(ctx);
     }
 
-    public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {}
+    public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) { ctx.blur(); }
 
     public boolean method_25402(double mx, double my, int button) {
         if (button != 0) return false;

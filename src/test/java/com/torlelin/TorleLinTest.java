@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -163,6 +164,7 @@ class TorleLinTest {
         assertEquals("false", saved().getProperty("hud_slot_0"));
         List<String> frame = run("frame");
         assertTrue(frame.containsAll(List.of("button 103 208 105 20 HUD: OFF", "button 93 182 58 20 발: OFF")), frame.toString());
+        assertEquals(1, Collections.frequency(frame, "blur"), "the screen's background is blurred once a frame");
     }
 
     @Test

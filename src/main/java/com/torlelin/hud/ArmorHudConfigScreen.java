@@ -87,7 +87,6 @@ public class ArmorHudConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        this.method_25420(ctx, mouseX, mouseY, delta);
         super.method_25394(ctx, mouseX, mouseY, delta);
 
         ctx.method_27534(this.field_22793,
