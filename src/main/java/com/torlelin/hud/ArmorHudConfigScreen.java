@@ -10,12 +10,12 @@ import org.lwjgl.glfw.GLFW;
 
 public class ArmorHudConfigScreen extends class_437 {
 
+    private static final int SLOT_COUNT = ArmorHudRenderer.SLOT_NAMES.length;
+
     /**
      * Preview boxes use the HUD row size so that dragged positions line up with what the HUD
      * draws.
      */
-    private static final int SLOT_COUNT = ArmorHudRenderer.SLOT_NAMES.length;
-
     private static final int PREVIEW_W = ArmorHudRenderer.ROW_W;
     private static final int PREVIEW_H = ArmorHudRenderer.ROW_H;
 
